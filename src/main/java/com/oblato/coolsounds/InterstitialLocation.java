@@ -1,0 +1,8 @@
+package com.oblato.coolsounds;
+
+/**
+ * Where in the app an interstitial is asked for.
+ */
+public enum InterstitialLocation {
+    INTERSTITIAL_ON_SHARE
+}

@@ -37,15 +37,14 @@ public class TimerTest {
     }
 
     /** Taps Timer and answers the duration picker with item {@code which} of R.array.items. */
-    private static MaterialDialog chooseDuration(ButtonActivity screen, int which) {
+    private static void chooseDuration(ButtonActivity screen, int which) {
         screen.findViewById(R.id.setAsTimer).performClick();
-        return choose((MaterialDialog) ShadowDialog.getLatestDialog(), which);
+        choose((MaterialDialog) ShadowDialog.getLatestDialog(), which);
     }
 
-    private static MaterialDialog choose(MaterialDialog picker, int which) {
+    private static void choose(MaterialDialog picker, int which) {
         picker.setSelectedIndex(which);
         picker.getActionButton(DialogAction.POSITIVE).performClick();
-        return picker;
     }
 
     private static ShadowAlarmManager alarms(Context context) {
@@ -55,10 +54,6 @@ public class TimerTest {
     private static void fire(Context context, ShadowAlarmManager.ScheduledAlarm alarm) {
         alarms(context).fireAlarm(alarm);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static int visibility(ButtonActivity screen, int id) {
-        return screen.findViewById(id).getVisibility();
     }
 
     @Test
@@ -116,7 +111,7 @@ public class TimerTest {
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertNull(MediaPlayerClass.globalniPlayer);
         assertFalse(sp.getBoolean(Staticke.KLJUC_TIMER_AKTIVAN, false));
-        assertEquals(View.GONE, visibility(screen, R.id.timerToolBar));
+        assertEquals(View.GONE, screen.findViewById(R.id.timerToolBar).getVisibility());
         assertEquals(View.GONE, MainActivity.timerTB.getVisibility());
         assertEquals(View.GONE, MainActivity.timerFinish.getVisibility());
     }

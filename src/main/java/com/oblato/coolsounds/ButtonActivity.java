@@ -740,6 +740,9 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 
             }
         }
+        // A call from a timer dialog or onResume replaces any tick still pending, so the chain
+        // stays single and onStop can end it.
+        if (hn != null && rn != null) hn.removeCallbacks(rn);
         hn = new Handler();
         rn = new Runnable() {
             @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -25,10 +26,14 @@ public class MainActivityTest {
 
     /** Starts the launcher and taps the sound at that position, as a user would. */
     static ButtonActivity openSound(int position) {
+        return openSoundScreen(position).get();
+    }
+
+    static ActivityController<ButtonActivity> openSoundScreen(int position) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf((ListView) main.findViewById(R.id.listaZvuka)).performItemClick(position);
         Intent started = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(ButtonActivity.class, started).setup().get();
+        return Robolectric.buildActivity(ButtonActivity.class, started).setup();
     }
 
     private static String text(Activity activity, int id) {

@@ -1,6 +1,7 @@
 package com.oblato.coolsounds;
 
 import static com.oblato.coolsounds.MainActivityTest.openSound;
+import static com.oblato.coolsounds.MainActivityTest.openSoundScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -20,10 +21,13 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -114,5 +118,19 @@ public class TimerTest {
         assertEquals(View.GONE, screen.findViewById(R.id.timerToolBar).getVisibility());
         assertEquals(View.GONE, MainActivity.timerTB.getVisibility());
         assertEquals(View.GONE, MainActivity.timerFinish.getVisibility());
+    }
+
+    @Test
+    public void aNewTimerKeepsOneCountdownThatLeavingTheScreenEnds() {
+        ActivityController<ButtonActivity> controller = openSoundScreen(2);
+        ButtonActivity screen = controller.get();
+        chooseDuration(screen, 1);
+        choose(cancelActiveTimer(screen), 1);
+        controller.pause().stop();
+
+        TextView countdown = screen.findViewById(R.id.timerToolBar);
+        countdown.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("", countdown.getText().toString());
     }
 }

@@ -295,7 +295,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             "CC BY 3.0",//24. Big Car Theft
             "(CC0 1.0)",//25. Space Loop
             "CC BY 4.0",//26. Electro Loop
-            "(CC BY 3.0",//27. Crystal Drop 2
+            "CC BY 3.0",//27. Crystal Drop 2
             "CC BY 3.0", //28. Pride
             "CC BY 3.0", //29. Time-Traveler
             "CC BY 3.0", //30. Snow
@@ -615,7 +615,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
         if (license[Index].equals("\u00a9 All Rights Reserved")) {
             License.setImageResource(R.drawable.ars);
         }
-        if (license[Index].equals("CC0 1.0")) {
+        if (license[Index].equals("(CC0 1.0)")) {
             License.setImageResource(R.drawable.cc0_1_0);
         }
         if (license[Index].equals("CC BY 2.0")){
@@ -1040,6 +1040,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             byte[] input = new byte[fis.available()];
             while (fis.read(input) != -1) {
             }
+            fis.close();
 
             content += new String(input);
         } catch (FileNotFoundException e) {
@@ -1079,12 +1080,23 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                     dir.mkdirs();
                     try {
                         File k = new File(dir, title[indekszvukaZaKontaktRingtone] + ".mp3");
+                        // Writes the sound file first, overwriting any earlier copy, so the row
+                        // registered below records its real size.
+                        OutputStream output = new FileOutputStream(k);
+                        String zvuciID = "sound" + (indekszvukaZaKontaktRingtone + 1);
+                        int resID;
+                        resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
+                        InputStream in = this.getResources().openRawResource(resID);
+                        copyFile(in, output);
+                        in.close();
+                        output.flush();
+                        output.close();
                         ContentValues values = new ContentValues();
                         values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
                         values.put(MediaStore.MediaColumns.TITLE, title[indekszvukaZaKontaktRingtone]);
                         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
                         values.put(MediaStore.MediaColumns.SIZE, k.length());
-                        values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+                        values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
                         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
                         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
                         values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -1095,18 +1107,6 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                         // sound keeps a single MediaStore row.
                         getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + k.getAbsolutePath() + "\"", null);
                         Uri newUri = getContentResolver().insert(uri, values);
-
-                            // Writes the sound file at the path just registered, overwriting any
-                            // earlier copy.
-                            OutputStream output = new FileOutputStream(k);
-                            String zvuciID = "sound" + (indekszvukaZaKontaktRingtone + 1);
-                            int resID;
-                            resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
-                            InputStream in = this.getResources().openRawResource(resID);
-                            copyFile(in, output);
-                            in.close();
-                            output.flush();
-                            output.close();
 
                         String[] PROJECTION = new String[]{
                                 ContactsContract.Contacts._ID,
@@ -1127,6 +1127,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                             getContentResolver().update(localUri, localContentValues, null, null);
                             Toast.makeText(getApplicationContext(), title[indekszvukaZaKontaktRingtone] + " " + getApplicationContext().getResources().getString(R.string.set_as_contact_ringtone) + " " + getApplicationContext().getResources().getString(R.string.for_contact) + " " + name, Toast.LENGTH_LONG).show();
                         }
+                        c.close();
                     } catch (Exception e) {
 
                     }

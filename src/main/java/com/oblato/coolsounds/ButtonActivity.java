@@ -410,19 +410,19 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
         setContentView(R.layout.activity_button);
 
         sp = PreferenceManager.getDefaultSharedPreferences(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.app_bar_buttons);
+        Toolbar toolbar = findViewById(R.id.app_bar_buttons);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        Tab1Btns = (RelativeLayout) findViewById(R.id.buttonsTab1);
-        titleText = (TextView) findViewById(R.id.titleDrugaStrana);
+        Tab1Btns = findViewById(R.id.buttonsTab1);
+        titleText = findViewById(R.id.titleDrugaStrana);
         // The launching intent must carry extras with an int "index", otherwise getExtras() or the
         // array lookup fails.
         titleTMPindex = getIntent().getExtras().getInt("index");
         titleText.setText(title[titleTMPindex]);
-        SetAsRingtone = (Button) findViewById(R.id.setAsRingtone);
+        SetAsRingtone = findViewById(R.id.setAsRingtone);
         //Postavljanje ringtona
         SetAsRingtone.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -431,28 +431,28 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        SetAlarm = (Button) findViewById(R.id.setAsAlarm);
+        SetAlarm = findViewById(R.id.setAsAlarm);
         SetAlarm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postaviAlarmTone(Index);
             }
         });
-        SetAsSMS = (Button) findViewById(R.id.setAsSMS);
+        SetAsSMS = findViewById(R.id.setAsSMS);
         SetAsSMS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postaviNotificationTone(Index);
             }
         });
-        SetAsContactRingtone = (Button) findViewById(R.id.setAsContactRingtone);
+        SetAsContactRingtone = findViewById(R.id.setAsContactRingtone);
         SetAsContactRingtone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 postaviKontaktRingtone(Index);
             }
         });
-        SetTimer = (Button) findViewById(R.id.setAsTimer);
+        SetTimer = findViewById(R.id.setAsTimer);
         SetTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -585,7 +585,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        authorNme = (TextView) findViewById(R.id.autorText);
+        authorNme = findViewById(R.id.autorText);
 
         authorNme.setText(AuthtorName[titleTMPindex]);
         authorNme.setOnClickListener(new View.OnClickListener() {
@@ -602,7 +602,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        License = (ImageView) findViewById(R.id.license);
+        License = findViewById(R.id.license);
         // These checks are independent ifs on exact text, and at most one can match a given value.
         // "1.0" and "Public Domain" reuse the CC0 image.
         if (license[Index].equals("CC BY-SA 3.0")){
@@ -645,7 +645,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         });
-        timerBTN = (TextView) findViewById(R.id.timerToolBar);
+        timerBTN = findViewById(R.id.timerToolBar);
     }
 
     /**

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -37,9 +36,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         instanca = this;
-        setSupportActionBar((Toolbar) findViewById(R.id.app_bar_main));
-        timerTB = (TextView) findViewById(R.id.timerTB);
-        timerFinish = (TextView) findViewById(R.id.timerFinish);
+        setSupportActionBar(findViewById(R.id.app_bar_main));
+        timerTB = findViewById(R.id.timerTB);
+        timerFinish = findViewById(R.id.timerFinish);
 
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         if (sp.getBoolean(Staticke.FINISHED, false)) {
@@ -57,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
             zvuk.put("title", ButtonActivity.title[i]);
             zvuci.add(zvuk);
         }
-        ListView lista = (ListView) findViewById(R.id.listaZvuka);
+        ListView lista = findViewById(R.id.listaZvuka);
         lista.setAdapter(new SimpleAdapter(this, zvuci, R.layout.list_item,
                 new String[]{"icon", "title"}, new int[]{R.id.icon, R.id.title}));
         lista.setOnItemClickListener(new AdapterView.OnItemClickListener() {

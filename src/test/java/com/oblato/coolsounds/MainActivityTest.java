@@ -49,7 +49,7 @@ public class MainActivityTest {
         assertEquals(2, ButtonActivity.Index);
         assertEquals("Away", text(screen, R.id.titleDrugaStrana));
         assertEquals("FreeSongsToUse", text(screen, R.id.autorText));
-        ImageView badge = (ImageView) screen.findViewById(R.id.license);
+        ImageView badge = screen.findViewById(R.id.license);
         assertEquals(R.drawable.cc_by_3_0, shadowOf(badge.getDrawable()).getCreatedFromResId());
     }
 

@@ -402,7 +402,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
     public static boolean tmp = true;
     private static Context contextStatic;
     SharedPreferences sp;
-    int tmp1;
+    int trajanjeTajmeraMs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -487,32 +487,32 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                                                     // the int limit.
                                                     switch (which) {
                                                         case 0:
-                                                            tmp1 = 60000;
+                                                            trajanjeTajmeraMs = 60000;
                                                             setTimer();
                                                             promeveriPreostaloVreme();
                                                             break;
                                                         case 1:
-                                                            tmp1 = 600000;
+                                                            trajanjeTajmeraMs = 600000;
                                                             setTimer();
                                                             promeveriPreostaloVreme();
                                                             break;
                                                         case 2:
-                                                            tmp1 = 1800000;
+                                                            trajanjeTajmeraMs = 1800000;
                                                             setTimer();
                                                             promeveriPreostaloVreme();
                                                             break;
                                                         case 3:
-                                                            tmp1 = 3600000;
+                                                            trajanjeTajmeraMs = 3600000;
                                                             setTimer();
                                                             promeveriPreostaloVreme();
                                                             break;
                                                         case 4:
-                                                            tmp1 = 18000000;
+                                                            trajanjeTajmeraMs = 18000000;
                                                             setTimer();
                                                             promeveriPreostaloVreme();
                                                             break;
                                                         case 5:
-                                                            tmp1 = 36000000;
+                                                            trajanjeTajmeraMs = 36000000;
                                                             setTimer();
                                                             promeveriPreostaloVreme();
                                                             break;
@@ -543,32 +543,32 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                                     // the two switches must be changed together.
                                     switch (which) {
                                         case 0:
-                                            tmp1 = 60000;
+                                            trajanjeTajmeraMs = 60000;
                                             setTimer();
                                             promeveriPreostaloVreme();
                                             break;
                                         case 1:
-                                            tmp1 = 600000;
+                                            trajanjeTajmeraMs = 600000;
                                             setTimer();
                                             promeveriPreostaloVreme();
                                             break;
                                         case 2:
-                                            tmp1 = 1800000;
+                                            trajanjeTajmeraMs = 1800000;
                                             setTimer();
                                             promeveriPreostaloVreme();
                                             break;
                                         case 3:
-                                            tmp1 = 3600000;
+                                            trajanjeTajmeraMs = 3600000;
                                             setTimer();
                                             promeveriPreostaloVreme();
                                             break;
                                         case 4:
-                                            tmp1 = 18000000;
+                                            trajanjeTajmeraMs = 18000000;
                                             setTimer();
                                             promeveriPreostaloVreme();
                                             break;
                                         case 5:
-                                            tmp1 = 36000000;
+                                            trajanjeTajmeraMs = 36000000;
                                             setTimer();
                                             promeveriPreostaloVreme();
                                             break;
@@ -649,9 +649,10 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Persists the timer state and schedules a broadcast to AlarmBroadcastReceiver at now + tmp1.
-     * Preferences hold the active flag, the due time as a decimal string, an incremented timer
-     * index and the sound number (Index + 1, matching the "sound" resource numbering).
+     * Persists the timer state and schedules a broadcast to AlarmBroadcastReceiver at now +
+     * trajanjeTajmeraMs. Preferences hold the active flag, the due time as a decimal string, an
+     * incremented timer index and the sound number (Index + 1, matching the "sound" resource
+     * numbering).
      */
     public void setTimer() {
         sp.edit().putBoolean(Staticke.KLJUC_TIMER_AKTIVAN, true).apply();
@@ -664,7 +665,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
         // The due time is stored as a String and parsed back with Long.parseLong in
         // promeveriPreostaloVreme. It is computed from its own currentTimeMillis call, so it can
         // differ by a few ms from the alarm time below.
-        sp.edit().putString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, String.valueOf(System.currentTimeMillis() + tmp1)).apply();
+        sp.edit().putString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, String.valueOf(System.currentTimeMillis() + trajanjeTajmeraMs)).apply();
         sp.edit().putInt(Staticke.KLJUC_INDEKS_AKTIVNOG_TIMERA, indeksaktivnogTimera).apply();
         sp.edit().putString(Staticke.KLJUC_ZVUK_ZA_PUSTANJE, String.valueOf(Index + 1)).apply();
 
@@ -676,7 +677,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), indeksaktivnogTimera, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         // RTC_WAKEUP uses wall-clock time and wakes the device when the alarm is due.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + tmp1, pendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + trajanjeTajmeraMs, pendingIntent);
 
     }
 
@@ -712,23 +713,22 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             // The default text is not a number, so parseLong would throw if the key were absent.
             // This is reached only when the active flag is true, and setTimer writes the due time
             // together with that flag.
-            String pera = sp.getString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, "KLJUC_VREME_ZAKAZIVANJA_MS");
-            Long mika = Long.parseLong(pera);
+            long vremeZakazivanja = Long.parseLong(sp.getString(Staticke.KLJUC_VREME_ZAKAZIVANJA_MS, "KLJUC_VREME_ZAKAZIVANJA_MS"));
 
-            System.out.println(mika);
+            System.out.println(vremeZakazivanja);
             System.out.println(System.currentTimeMillis());
-            long tmp = (mika - System.currentTimeMillis());
+            long preostaloVreme = vremeZakazivanja - System.currentTimeMillis();
 
             // Once the due time has passed, the last shown value stays; hiding the views is left
             // to UpdateInterface.
-            if (tmp >= 0) {
-                System.out.println(String.valueOf(tmp));
+            if (preostaloVreme >= 0) {
+                System.out.println(String.valueOf(preostaloVreme));
 
                 // Minutes and seconds subtract the whole hours and whole minutes already counted.
                 // Example: 3,725,000 ms gives 1 h, 62 - 60 = 2 min, 3725 - 3720 = 5 s.
-                String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(tmp),
-                        TimeUnit.MILLISECONDS.toMinutes(tmp) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(tmp)),
-                        TimeUnit.MILLISECONDS.toSeconds(tmp) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(tmp)));
+                String hms = String.format("%02d:%02d:%02d", TimeUnit.MILLISECONDS.toHours(preostaloVreme),
+                        TimeUnit.MILLISECONDS.toMinutes(preostaloVreme) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(preostaloVreme)),
+                        TimeUnit.MILLISECONDS.toSeconds(preostaloVreme) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(preostaloVreme)));
 
                 System.out.println(hms);
 

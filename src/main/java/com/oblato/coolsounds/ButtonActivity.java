@@ -822,10 +822,9 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             File k = new File(dir, title[pozicija] + ".mp3");
             OutputStream output = new FileOutputStream(k);
             String zvuciID = "sound" + (pozicija + 1);
-            int resID;
             // getIdentifier returns 0 when no resource has that name, and openRawResource(0) then
             // throws; the catch below absorbs it.
-            resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
+            int resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
             InputStream in = this.getResources().openRawResource(resID);
             // copyFile does not close either stream; the closes below are required. The output is
             // flushed before MediaStore is told about the file.
@@ -899,8 +898,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             File k = new File(dir, title[pozicija] + ".mp3");
             OutputStream output = new FileOutputStream(k);
             String zvuciID = "sound" + (pozicija + 1);
-            int resID;
-            resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
+            int resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
             InputStream in = this.getResources().openRawResource(resID);
             copyFile(in, output);
             in.close();
@@ -956,8 +954,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             // file could not be written.
             try {
                 String zvuciID = "sound" + (pozicija + 1);
-                int resID;
-                resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
+                int resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
                 InputStream in = this.getResources().openRawResource(resID);
                 copyFile(in, output);
                 in.close();
@@ -1084,8 +1081,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                         // registered below records its real size.
                         OutputStream output = new FileOutputStream(k);
                         String zvuciID = "sound" + (indekszvukaZaKontaktRingtone + 1);
-                        int resID;
-                        resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
+                        int resID = this.getResources().getIdentifier(zvuciID, "raw", Identifikatori.packagenameId);
                         InputStream in = this.getResources().openRawResource(resID);
                         copyFile(in, output);
                         in.close();
@@ -1117,14 +1113,14 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                         // An empty cursor skips the update and the toast without error.
                         if (c.moveToFirst()) {
                             String name = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
-                            String str1 = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
-                            Uri localUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, str1);
-                            ContentValues localContentValues = new ContentValues();
+                            String id = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts._ID));
+                            Uri contactUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, id);
+                            ContentValues contactValues = new ContentValues();
                             // Sets CUSTOM_RINGTONE on that one contact to the MediaStore row
                             // inserted above.
-                            localContentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
-                            localContentValues.put(ContactsContract.Data.RAW_CONTACT_ID, contactId);
-                            getContentResolver().update(localUri, localContentValues, null, null);
+                            contactValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, newUri.toString());
+                            contactValues.put(ContactsContract.Data.RAW_CONTACT_ID, contactId);
+                            getContentResolver().update(contactUri, contactValues, null, null);
                             Toast.makeText(getApplicationContext(), title[indekszvukaZaKontaktRingtone] + " " + getApplicationContext().getResources().getString(R.string.set_as_contact_ringtone) + " " + getApplicationContext().getResources().getString(R.string.for_contact) + " " + name, Toast.LENGTH_LONG).show();
                         }
                         c.close();

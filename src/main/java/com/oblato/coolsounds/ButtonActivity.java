@@ -146,8 +146,8 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             "Zebra Dream 2"
 
     };
-    public static TextView authorNme;
-    public static String[] AuthtorName = {"Lor\u00eban",
+    public static TextView authorText;
+    public static String[] AuthorName = {"Lor\u00eban",
             "Lor\u00eban",
             "FreeSongsToUse",
             "Hard3eat",
@@ -393,7 +393,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
     Button SetAsRingtone, SetAsContactRingtone, SetAsSMS, SetAlarm, backTmp;
     private Dialog notifDijalog;
     private int indekszvukaZaKontaktRingtone = 0;
-    public static TextView timerBTN;
+    public static TextView timerToolBar;
     boolean timerAktivan = false;
     private static int indexZadnjegPustenogZvuka = -1;
     Handler hn = null;
@@ -585,10 +585,10 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
             }
         });
 
-        authorNme = findViewById(R.id.autorText);
+        authorText = findViewById(R.id.autorText);
 
-        authorNme.setText(AuthtorName[titleTMPindex]);
-        authorNme.setOnClickListener(new View.OnClickListener() {
+        authorText.setText(AuthorName[titleTMPindex]);
+        authorText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String url = WebAddressURL[Index];
@@ -645,7 +645,7 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
                 }
             }
         });
-        timerBTN = findViewById(R.id.timerToolBar);
+        timerToolBar = findViewById(R.id.timerToolBar);
     }
 
     /**
@@ -732,8 +732,8 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
 
                 System.out.println(hms);
 
-                timerBTN.setVisibility(View.VISIBLE);
-                timerBTN.setText(hms);
+                timerToolBar.setVisibility(View.VISIBLE);
+                timerToolBar.setText(hms);
                 // MainActivity.timerTB is a static view and must already be set when this runs.
                 MainActivity.timerTB.setVisibility(View.VISIBLE);
                 MainActivity.timerTB.setText(hms);
@@ -760,12 +760,12 @@ public class ButtonActivity extends AppCompatActivity implements View.OnClickLis
     private void UpdateInterface() {
         timerAktivan = sp.getBoolean(Staticke.KLJUC_TIMER_AKTIVAN, false);
         if (timerAktivan) {
-            timerBTN.setVisibility(View.VISIBLE);
+            timerToolBar.setVisibility(View.VISIBLE);
 
             MainActivity.timerTB.setVisibility(View.VISIBLE);
 
         } else {
-            timerBTN.setVisibility(View.GONE);
+            timerToolBar.setVisibility(View.GONE);
             MainActivity.timerTB.setVisibility(View.GONE);
             MainActivity.timerFinish.setVisibility(View.GONE);
         }
